@@ -139,8 +139,8 @@ public  class CrunchifyJSONReadFromFile {
 
 
 	/**
-	 * Keys without "-" are copied, and a later thread's value replaces an earlier one. A key with
-	 * "-" is only merged, joined with "!", when tempHash already holds it.
+	 * Term and class keys are copied, and a later thread's value replaces an earlier one. A gene
+	 * list key (with "_") is joined with "!" to what tempHash already holds, else copied.
 	 */
 	public static String collectHASH() {
 		//merge the per-thread hash tables and return them as a JSON array string
@@ -149,10 +149,8 @@ public  class CrunchifyJSONReadFromFile {
 		int i=0;
 		for(i=0;i<threadnumber;i++){
 			for(String key:hashResult[i].keySet()){
-				if(key.indexOf("-")>=0){
-					if(tempHash.containsKey(key)){
-						tempHash.put(key, hashResult[i].get(key)+"!"+tempHash.get(key));
-					}
+				if(key.indexOf("_")>=0&&tempHash.containsKey(key)){
+					tempHash.put(key, hashResult[i].get(key)+"!"+tempHash.get(key));
 				}else{
 					tempHash.put(key, hashResult[i].get(key));
 				}

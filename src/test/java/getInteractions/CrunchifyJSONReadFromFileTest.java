@@ -30,8 +30,8 @@ public class CrunchifyJSONReadFromFileTest {
 		String pairs = write("pairs", "TP53:BRCA1:EGFR:\nNOPE:");
 		String goterms = write("goterms", "GO:0008150!\nGO:0003674!GO:0005575");
 		String dictionary = write("dictionary", "{\"TP53\": \"[{\\\"GO0008150\\\":\\\"biological_process\\\",\\\"GO0008150_C\\\":\\\"P\\\"}]\","
-				+ " \"BRCA1\": [{\"GO0003674\":\"molecular_function\",\"GO0003674_C\":\"F\"}],"
-				+ " \"EGFR\": [{\"GO0005575\":\"cellular_component\",\"GO0005575_C\":\"C\"}]}");
+				+ " \"BRCA1\": [{\"GO0008150\":\"biological_process\",\"GO0008150_C\":\"P\"},{\"GO0003674\":\"molecular_function\",\"GO0003674_C\":\"F\"}],"
+				+ " \"EGFR\": [{\"GO0003674\":\"molecular_function\",\"GO0003674_C\":\"F\"}]}");
 		String output = write("output", "an older output that is replaced");
 
 		CrunchifyJSONReadFromFile.main(new String[] { pairs, goterms, dictionary, output });
@@ -43,13 +43,10 @@ public class CrunchifyJSONReadFromFileTest {
 		HashMap<String, String> expected = new HashMap<String, String>();
 		expected.put("GO0008150", "biological_process");
 		expected.put("CLASS0008150", "P");
-		expected.put("GO0008150_0", "TP53");
+		expected.put("GO0008150_0", "BRCA1!TP53");
 		expected.put("GO0003674", "molecular_function");
 		expected.put("CLASS0003674", "F");
-		expected.put("GO0003674_1", "BRCA1");
-		expected.put("GO0005575", "cellular_component");
-		expected.put("CLASS0005575", "C");
-		expected.put("GO0005575_2", "EGFR");
+		expected.put("GO0003674_1", "EGFR!BRCA1");
 		assertEquals(expected, found);
 	}
 
