@@ -45,7 +45,7 @@ public  class CrunchifyJSONReadFromFile {
 		fileReader.close();
 		linestring= stringBuffer.toString();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		String[]array=linestring.split(":");
 		System.out.println("end of read file "+array.length);
@@ -67,7 +67,7 @@ public  class CrunchifyJSONReadFromFile {
 		fileReader.close();
 		linestring= stringBuffer.toString();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// Lines are joined without a separator before the split, as in getPairs.
 		String[]array=linestring.split("!");
@@ -108,10 +108,12 @@ public  class CrunchifyJSONReadFromFile {
 		try {
 			Object obj;
 			// Maps a gene key to a JSON array text that getInteraction parses again.
-			obj = parser.parse(new FileReader(dicfile));
+			FileReader dicreader=new FileReader(dicfile);
+			obj = parser.parse(dicreader);
+			dicreader.close();
 			jsonObject = (JSONObject) obj; 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 		endtime = System.currentTimeMillis();  
 		ExecutorService executor = Executors.newFixedThreadPool(15);//creating a pool of 15 threads  
@@ -170,7 +172,7 @@ public  class CrunchifyJSONReadFromFile {
 
 		File writename =new File(outputfile);
 
-		// Any existing output is replaced; write errors are only printed.
+		// Any existing output is replaced; a write error stops the run.
 		if (writename.exists()) 
 			writename.delete(); // delete the old output file
 
@@ -186,7 +188,7 @@ public  class CrunchifyJSONReadFromFile {
 			out.flush();
 			out.close();
 		}catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -50,6 +50,11 @@ public class CrunchifyJSONReadFromFileTest {
 		assertEquals(expected, found);
 	}
 
+	@Test(expected = RuntimeException.class)
+	public void writeresultFailsWhenTheOutputCannotBeWritten() {
+		CrunchifyJSONReadFromFile.writeresult(new File(folder.getRoot(), "missing/output").getPath(), "[]");
+	}
+
 	@Test
 	public void readersJoinLinesBeforeSplitting() throws Exception {
 		assertArrayEquals(new String[] { "a", "bc", "d" }, CrunchifyJSONReadFromFile.getPairs(write("pairs", "a:b\nc:d")));
