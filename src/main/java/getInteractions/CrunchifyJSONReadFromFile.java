@@ -20,7 +20,7 @@ public  class CrunchifyJSONReadFromFile {
 	static String[] myarray = null;
 	static String[] goarray = null;
 	static StringBuffer []result=new StringBuffer[threadnumber];
-	static String gotermtfile="C://Users/user01/Desktop/WES/mygonetwork/data/goterm.txt";
+	static String gotermfile="C://Users/user01/Desktop/WES/mygonetwork/data/goterm.txt";
 	static String inputfile="C://Users/user01/Desktop/WES/mygonetwork/data/testtt";
 	static String dicfile="C://Users/user01/Desktop/WES/mygonetwork/data/goterm_id_gene";
 	static HashMap<Integer,String> pairhash=new HashMap<Integer,String>();
@@ -80,11 +80,11 @@ public  class CrunchifyJSONReadFromFile {
 		System.out.println("start"+startTime);  
 		// Arguments are, in order: pair file, GO term file, dictionary JSON file and output file.
 		inputfile=args[0];
-		gotermtfile=args[1];
+		gotermfile=args[1];
 		dicfile=args[2];
 		outputfile=args[3];
 		myarray=getPairs(inputfile);
-		goarray=getGoterms(gotermtfile);
+		goarray=getGoterms(gotermfile);
 		System.out.println(myarray.length);
 		long endtime = System.currentTimeMillis();  
 		System.out.println("Construct protein protein pairs");

@@ -18,10 +18,10 @@ public class getInteraction implements Runnable {
 	private int    threadNumber = 0; 
 	private  HashMap<String, String> result = null; 
  
-	public getInteraction(int s, JSONObject workOnMe,String[]myarray,int threadNumber,HashMap<String,String>result,String[]GOarray) {   
+	public getInteraction(int seqIndex, JSONObject workOnMe,String[]myarray,int threadNumber,HashMap<String,String>result,String[]GOarray) {   
 		toWorkWith = workOnMe;   
 		tarray=myarray;
-		seqIndex = s;  
+		this.seqIndex = seqIndex;  
 		this.threadNumber = threadNumber;
 		this.result=result;
 		goarray=GOarray;
@@ -30,11 +30,11 @@ public class getInteraction implements Runnable {
 
 	public void analysisterm(String json,String genename) {
 		int i=0;
-		JSONArray jsonObject = null;
+		JSONArray jsonArray = null;
 		JSONParser parser = new JSONParser();  
 		try {
 			Object obj =  parser.parse(json);  
-			jsonObject=(JSONArray) obj;
+			jsonArray=(JSONArray) obj;
 		}catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -45,7 +45,7 @@ public class getInteraction implements Runnable {
 			String ngoid=goarray[i].replace("GO:", "GO");
 			String ngoid_c=ngoid.replace("GO","CLASS");
 		
-			for(Object object:jsonObject){
+			for(Object object:jsonArray){
 				JSONObject aJson=(JSONObject)object;
 				if(aJson.containsKey(ngoid)){
 	
