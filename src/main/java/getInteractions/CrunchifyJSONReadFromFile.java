@@ -33,7 +33,6 @@ public  class CrunchifyJSONReadFromFile {
 	 */
 	static public String[] getPairs(String filename) {
 		String linestring=null;
-		int k=0;
 		try {File file = new File(filename);
 		FileReader fileReader = new FileReader(file);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -55,7 +54,6 @@ public  class CrunchifyJSONReadFromFile {
 	// reads the GO term file, terms are separated by "!"
 	static public String[] getGoterms(String filename) {
 		String linestring=null;
-		int k=0;
 		try {File file = new File(filename);
 		FileReader fileReader = new FileReader(file);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -117,7 +115,6 @@ public  class CrunchifyJSONReadFromFile {
 		} 
 		endtime = System.currentTimeMillis();  
 		ExecutorService executor = Executors.newFixedThreadPool(15);//creating a pool of 15 threads  
-		int size=pairhash.size()/threadnumber;
 		System.out.println("Generate Hash table");
 		System.out.println(endtime - startTime);
 		startTime = System.currentTimeMillis();  

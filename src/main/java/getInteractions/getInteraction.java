@@ -16,14 +16,12 @@ public class getInteraction implements Runnable {
 	private String []goarray=null;
 	private int    seqIndex = 0; 
 	private int    threadNumber = 0; 
-	private  HashMap<String, String> result = null; 
  
 	public getInteraction(int seqIndex, JSONObject workOnMe,String[]myarray,int threadNumber,HashMap<String,String>result,String[]GOarray) {   
 		toWorkWith = workOnMe;   
 		tarray=myarray;
 		this.seqIndex = seqIndex;  
 		this.threadNumber = threadNumber;
-		this.result=result;
 		goarray=GOarray;
 		myhashresult=result;
 	}   
@@ -57,7 +55,7 @@ public class getInteraction implements Runnable {
 					
 					//write gene list	
 					if(myhashresult.containsKey(pgogene)){
-						myhashresult.put(pgogene, myhashresult.get(pgogene).toString()+"!"+genename);
+						myhashresult.put(pgogene, myhashresult.get(pgogene)+"!"+genename);
 					}else{
 						myhashresult.put(pgogene, genename);
 					}
